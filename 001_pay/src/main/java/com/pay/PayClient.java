@@ -10,6 +10,7 @@ import com.pay.vo.CommResp;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,8 +30,6 @@ import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.springframework.util.StringUtils;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * Lombok generates the accessors, so simplePost reads the URL through getPayServerUrl and a value
@@ -162,9 +161,8 @@ public class PayClient {
             params.add(new BasicNameValuePair(key, value));
         }
         post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-        BASE64Encoder encoder = new BASE64Encoder();
         // Basic credentials are "clientId:clientSecret" encoded as UTF-8 and then Base64.
-        String basic = encoder.encode((this.clientId+":"+this.clientSecret).getBytes("UTF-8"));
+        String basic = Base64.getEncoder().encodeToString((this.clientId+":"+this.clientSecret).getBytes("UTF-8"));
         post.setHeader("Authorization", "Basic "+basic);
         JSONObject result = execute(post, JSONObject.class);
         return  result;
