@@ -10,6 +10,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
+import org.springframework.util.StringUtils;
 
 /**
  * Each method builds a new PayClient from the merchant settings below, so no client state carries
@@ -154,7 +155,7 @@ public class PayService {
     @Transactional
     public CommResp wapPay(String clientNotifyUrl, String payType, String outTradeNo, String subject, String totalAmount, String openidOrBuyerId, String timeExpire, String buyerId) throws Exception {
         PayClient payClient = new PayClient(aesKey, md5Key, merchantId, clientId, clientSecret, payServerUrl);
-        CommResp commResp = payClient.api(API.PAY).wapPay(clientNotifyUrl, payType, outTradeNo, subject, totalAmount,openidOrBuyerId, timeExpire);
+        CommResp commResp = payClient.api(API.PAY).wapPay(clientNotifyUrl, payType, outTradeNo, subject, totalAmount, StringUtils.hasLength(openidOrBuyerId) ? openidOrBuyerId : buyerId, timeExpire);
         return commResp;
     }
 
@@ -204,7 +205,7 @@ public class PayService {
     @Transactional
     public CommResp wxMiniPayWithCode(String  code ,String clientNotifyUrl, String outTradeNo, String subject, String totalAmount) throws Exception {
         PayClient payClient = new PayClient(aesKey, md5Key, merchantId, clientId, clientSecret, payServerUrl); 
-        CommResp commResp = payClient.api(API.WXWAPPAY).miniPayWithCode(code,clientNotifyUrl, outTradeNo, subject, totalAmount); 
+        CommResp commResp = payClient.api(API.WXWAPPAY).miniPayWithCode(code,clientNotifyUrl, outTradeNo, totalAmount, subject); 
         return commResp;
     }
     /**
@@ -213,7 +214,7 @@ public class PayService {
     @Transactional
     public CommResp wxMiniPay(String openid, String clientNotifyUrl, String outTradeNo, String subject, String totalAmount) throws Exception {
         PayClient payClient = new PayClient(aesKey, md5Key, merchantId, clientId, clientSecret, payServerUrl); 
-        CommResp commResp = payClient.api(API.WXWAPPAY).miniPay(openid ,clientNotifyUrl, outTradeNo, subject, totalAmount); 
+        CommResp commResp = payClient.api(API.WXWAPPAY).miniPay(openid ,clientNotifyUrl, outTradeNo, totalAmount, subject); 
         return commResp;
     }
     

@@ -103,7 +103,7 @@ public class PayController {
             @ApiParam(name = "totalAmount", value = "订单总金额") @RequestParam String totalAmount,
             @ApiParam(required = false, name = "operatorId", value = "商户操作员编号") @RequestParam String operatorId) throws Exception {
 
-        return payService.securitpay(payType, outTradeNo, ftoken, subject, totalAmount, operatorId);
+        return payService.securitpay(payType, outTradeNo, ftoken, totalAmount, subject, operatorId);
     }
 
     @ApiOperation("统一APP支付下单接口")
