@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import lombok.Data;
 
@@ -48,10 +49,10 @@ public class PayClient {
     private PoolingHttpClientConnectionManager cm = new PoolingHttpClientConnectionManager();
     private static String TOKEN_KEY = "_token";
     /**
-     * Static, so every PayClient instance shares one bearer token, even instances built with
-     * different client credentials.
+     * Bearer tokens by clientId, static so that PayClient instances built with the same client
+     * credentials share one token.
      */
-    public static String token = "";
+    public static Map<String, String> tokens = new ConcurrentHashMap<String, String>();
 
     public PayClient(String aesKey, String md5Key, String merchantId, String clientId, String clientSecret, String payServerUrl) {
         cm.setMaxTotal(200);//设置最大连接数
@@ -104,7 +105,7 @@ public class PayClient {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("_body", JSONObject.toJSONString(crm)));
         post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-        post.setHeader("Authorization", "Bearer " + token);
+        post.setHeader("Authorization", "Bearer " + tokens.getOrDefault(this.clientId, ""));
         return execute(post, cls);
     }
 
@@ -182,7 +183,7 @@ public class PayClient {
 
         System.out.println("获取到的TOKEN："+(StringUtils.isEmpty(accessToken) ? accessToken : "******"));
         if(!StringUtils.isEmpty(accessToken)){
-            token = accessToken;
+            tokens.put(this.clientId, accessToken);
         }
     }
 
@@ -191,6 +192,7 @@ public class PayClient {
      * when "active" is missing or false.
      */
     public void checkToken() throws Exception {
+        String token = tokens.getOrDefault(this.clientId, "");
         if(token == ""){
             getToken();
         }else {

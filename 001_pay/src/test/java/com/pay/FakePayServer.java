@@ -13,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -33,8 +32,9 @@ import org.springframework.test.web.servlet.MockMvc;
 @AutoConfigureMockMvc
 public abstract class FakePayServer {
 	protected static final String AES_KEY = "fakeServerAesKey", MD5_KEY = "fakeMd5", MERCHANT_ID = "M9",
-			CLIENT_ID = "client9", CLIENT_SECRET = "secret9";
-	private static final Set<String> TOKENS = ConcurrentHashMap.newKeySet();
+			CLIENT_ID = "client9", CLIENT_SECRET = "secret9", OTHER_CLIENT_ID = "client8", OTHER_CLIENT_SECRET = "secret8";
+	/** 令牌和得到它的客户端的Basic凭证 */
+	private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 	private static final HttpServer SERVER;
 	/** 最近一次业务请求的路径和业务字段 */
 	protected static String path;
@@ -89,21 +89,25 @@ public abstract class FakePayServer {
 		return form;
 	}
 
+	private static String basic(String clientId, String clientSecret) {
+		return "Basic " + Base64.getEncoder().encodeToString((clientId + ":" + clientSecret).getBytes(StandardCharsets.UTF_8));
+	}
+
 	private static void handle(HttpExchange ex) throws IOException {
 		Map<String, String> form = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
-		String basic = "Basic " + Base64.getEncoder().encodeToString((CLIENT_ID + ":" + CLIENT_SECRET).getBytes(StandardCharsets.UTF_8));
+		String basic = basic(CLIENT_ID, CLIENT_SECRET).equals(auth) ? auth : basic(OTHER_CLIENT_ID, OTHER_CLIENT_SECRET);
 		String uri = ex.getRequestURI().getPath();
 		String answer;
 		if (uri.equals("/authserver/oauth/token") && auth.equals(basic) && "client_credentials".equals(form.get("grant_type"))) {
 			tokensIssued++;
 			String token = UUID.randomUUID().toString();
-			TOKENS.add(token);
+			TOKENS.put(token, basic);
 			answer = "{\"access_token\":\"" + token + "\"}";
 		} else if (uri.equals("/authserver/oauth/check_token") && auth.equals(basic)) {
 			tokensChecked++;
-			answer = "{\"active\":" + (active && TOKENS.contains(form.get("token"))) + "}";
-		} else if (uri.startsWith("/ekpay/") && auth.startsWith("Bearer ") && TOKENS.contains(auth.substring(7))) {
+			answer = "{\"active\":" + (active && basic.equals(TOKENS.get(form.get("token")))) + "}";
+		} else if (uri.startsWith("/ekpay/") && auth.startsWith("Bearer ") && TOKENS.containsKey(auth.substring(7))) {
 			path = uri.substring("/ekpay".length());
 			body = JSON.parseObject(SecretTool.deRequestSign(JSON.parseObject(form.get("_body"), PayRequestModel.class), AES_KEY, MD5_KEY));
 			Object dataInfo = path.equals("/alipay/wappay") ? "<form>" + body.get("outTradeNo") + "</form>" : body;

@@ -1,6 +1,7 @@
 package com.pay;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import com.pay.api.API;
 import com.pay.api.AppPayAPI;
@@ -13,20 +14,32 @@ class PayClientTest extends FakePayServer {
 
 	@Test
 	void tokenIsFetchedOnceThenCheckedAndRenewedWhenNotActive() throws Exception {
-		PayClient.token = "";
+		PayClient.tokens.clear();
 		int issued = tokensIssued, checked = tokensChecked;
 		payClient.checkToken();
-		String first = PayClient.token;
+		String first = PayClient.tokens.get(CLIENT_ID);
 		payClient.checkToken();
 		assertEquals(issued + 1, tokensIssued);
 		assertEquals(checked + 1, tokensChecked);
-		assertEquals(first, PayClient.token);
+		assertEquals(first, PayClient.tokens.get(CLIENT_ID));
 		active = false;
 		payClient.checkToken();
 		assertEquals(issued + 2, tokensIssued);
 		assertEquals(checked + 2, tokensChecked);
 		payClient.getToken();
 		assertEquals(issued + 3, tokensIssued);
+	}
+
+	@Test
+	void eachClientKeepsItsOwnToken() throws Exception {
+		PayClient other = new PayClient(AES_KEY, MD5_KEY, MERCHANT_ID, OTHER_CLIENT_ID, OTHER_CLIENT_SECRET, url());
+		payClient.checkToken();
+		other.checkToken();
+		int issued = tokensIssued;
+		payClient.checkToken();
+		other.checkToken();
+		assertEquals(issued, tokensIssued);
+		assertNotEquals(PayClient.tokens.get(CLIENT_ID), PayClient.tokens.get(OTHER_CLIENT_ID));
 	}
 
 	@Test
