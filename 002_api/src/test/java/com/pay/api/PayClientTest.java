@@ -108,12 +108,14 @@ class PayClientTest {
 		bean.setSubject("一个很长的订单标题，长到要分成多段加密，一个很长的订单标题，长到要分成多段加密");
 		bean.setTotal_fee("0.01");
 		bean.setLimit_pay("alipay");
-		bean.setNotify_url("http://127.0.0.1/notify");
+		bean.setNotify_url("http://127.0.0.1/notify?shop=1&from=pay");
 		String url = client.payment(bean);
 		String prefix = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/gateway?info=";
 		assertTrue(url.startsWith(prefix));
-		assertEquals(signed("service=pay.auth.pay.apply&out_trade_no=A12345678&subject=" + bean.getSubject()
-				+ "&total_fee=0.01&limit_pay=alipay&notify_url=http://127.0.0.1/notify"), open(url.substring(prefix.length())));
+		assertEquals(signed("service=pay.auth.pay.apply&out_trade_no=A12345678&subject="
+				+ URLEncoder.encode(bean.getSubject(), StandardCharsets.UTF_8)
+				+ "&total_fee=0.01&limit_pay=alipay&notify_url=http%3A%2F%2F127.0.0.1%2Fnotify%3Fshop%3D1%26from%3Dpay"),
+				open(url.substring(prefix.length())));
 	}
 
 	@Test
@@ -123,22 +125,22 @@ class PayClientTest {
 		refund.setNotify_url("http://127.0.0.1/n");
 		RefundResponse refundResponse = client.refund(refund);
 		assertEquals("200", refundResponse.getCode());
-		assertEquals(signed("out_trade_no=R12345678&notify_url=http://127.0.0.1/n&service=pay.auth.refund.apply"),
+		assertEquals(signed("out_trade_no=R12345678&notify_url=http%3A%2F%2F127.0.0.1%2Fn&service=pay.auth.refund.apply"),
 				refundResponse.getMsg());
 		ProrateBean prorate = new ProrateBean();
 		prorate.setOut_trade_no("S12345678");
 		prorate.setNotify_url("http://127.0.0.1/n");
 		ProrateResponse prorateResponse = client.prorate(prorate);
-		assertEquals(signed("out_trade_no=S12345678&notify_url=http://127.0.0.1/n&service=pay.auth.prorate.apply"),
+		assertEquals(signed("out_trade_no=S12345678&notify_url=http%3A%2F%2F127.0.0.1%2Fn&service=pay.auth.prorate.apply"),
 				prorateResponse.getMsg());
 	}
 
 	@Test
 	void batchesJoinTheOrders() throws Exception {
 		String[] orders = {"A1234567", "B1234567"};
-		assertEquals(signed("out_trade_no=A1234567B1234567&notify_url=http://127.0.0.1/n&service=pay.auth.refund.batch"),
+		assertEquals(signed("out_trade_no=A1234567B1234567&notify_url=http%3A%2F%2F127.0.0.1%2Fn&service=pay.auth.refund.batch"),
 				client.batchRefund(orders, "http://127.0.0.1/n").getMsg());
-		assertEquals(signed("out_trade_no=A1234567B1234567&notify_url=http://127.0.0.1/n&service=pay.auth.prorate.batch"),
+		assertEquals(signed("out_trade_no=A1234567B1234567&notify_url=http%3A%2F%2F127.0.0.1%2Fn&service=pay.auth.prorate.batch"),
 				client.BatchProrate(orders, "http://127.0.0.1/n").getMsg());
 	}
 

@@ -1,6 +1,7 @@
 package com.pay.api.bean.request;
 
 import com.pay.api.bean.response.BaseResponse;
+import com.pay.api.util.StringUtil;
 
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Field;
@@ -43,8 +44,8 @@ public class PayBaseBean {
 			// 执行get方法返回一个Object
 			Object fieldValue = getMethod.invoke(this);
 			if (fieldValue != null) {
-				String value = String.valueOf(fieldValue);
-				// Values are not URL-encoded. Null fields are skipped, e.g.
+				String value = StringUtil.toUrlStr(String.valueOf(fieldValue));
+				// Values are URL-encoded (UTF-8). Null fields are skipped, e.g.
 				// "out_trade_no=A1234567&service=x".
 				result += field.getName() + "=" + value + "&";
 			}
