@@ -45,7 +45,7 @@ public class CommResp<T> {
       respCodeMsg = RespCodeMsgImpl.SUCCESS;
     }
     this.code = respCodeMsg.getCode();
-    if ("SUCCESS".equals(respCodeMsg.getCode())) {
+    if (RespCodeMsg.SUCCESS_CODE.equals(respCodeMsg.getCode())) {
       this.sucMsg = respCodeMsg.getMsg();
     } else {
       this.failMsg = respCodeMsg.getMsg();

@@ -1,5 +1,6 @@
 package com.pay.web;
 
+import com.pay.interf.RespCodeMsg;
 import com.pay.service.PayService;
 import com.pay.vo.CommResp;
 
@@ -92,7 +93,7 @@ public class PayTestController {
 		// Only the code "SUCCESS" counts as success. The payload is then cast to String and
 		// returned as the raw response body. Any other code returns the whole CommResp to the
 		// caller.
-		if ("SUCCESS".equals(commResp.getCode())) {
+		if (RespCodeMsg.SUCCESS_CODE.equals(commResp.getCode())) {
 			String form = (String) commResp.getData().getDataInfo();
 			return form;
 		} else {
