@@ -168,7 +168,7 @@ public class CommResp<T> {
     if (o == this) return true;
     if (!(o instanceof CommResp)) return false;
     final CommResp<?> other = (CommResp<?>) o;
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     final Object this$code = this.getCode();
     final Object other$code = other.getCode();
     if (this$code == null ? other$code != null : !this$code.equals(other$code)) return false;

@@ -46,7 +46,7 @@ public class CommRespData<T> {
     if (o == this) return true;
     if (!(o instanceof CommRespData)) return false;
     final CommRespData<?> other = (CommRespData<?>) o;
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     final Object this$dataInfo = this.getDataInfo();
     final Object other$dataInfo = other.getDataInfo();
     if (this$dataInfo == null ? other$dataInfo != null : !this$dataInfo.equals(other$dataInfo))

@@ -61,7 +61,7 @@ public class CommRespMeta {
         if (o == this) return true;
         if (!(o instanceof CommRespMeta)) return false;
         final CommRespMeta other = (CommRespMeta) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sn = this.getSn();
         final Object other$sn = other.getSn();
         if (this$sn == null ? other$sn != null : !this$sn.equals(other$sn)) return false;
