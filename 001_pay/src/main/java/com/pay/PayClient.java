@@ -111,7 +111,7 @@ public class PayClient {
 
     public <T extends BaseAPI> T api(Class<T> clazz) throws Exception {
         T api =  clazz.newInstance();
-        api.setCenterClient(this);
+        api.setPayClient(this);
         return api;
     }
 

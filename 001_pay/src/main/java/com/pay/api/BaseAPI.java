@@ -4,7 +4,7 @@ import com.pay.PayClient;
 
 public class BaseAPI {
     /**
-     * This is null until setCenterClient runs. Every subclass call dereferences it, so a call made
+     * This is null until setPayClient runs. Every subclass call dereferences it, so a call made
      * earlier throws NullPointerException.
      */
     private PayClient payClient;
@@ -13,7 +13,7 @@ public class BaseAPI {
         return payClient;
     }
 
-    public void setCenterClient(PayClient payClient) {
+    public void setPayClient(PayClient payClient) {
         this.payClient = payClient;
     }
 }
