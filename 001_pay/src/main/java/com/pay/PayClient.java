@@ -96,14 +96,14 @@ public class PayClient {
         }
         // Encryption and signing cover the finished JSON text, so json must not change after this
         // point.
-        PayRequestModel crm = SecretTool.enRequestSign(
+        PayRequestModel requestModel = SecretTool.enRequestSign(
                 this.aesKey,
                 this.md5Key,
                 this.clientId,
                 json.toJSONString());
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("_body", JSONObject.toJSONString(crm)));
+        params.add(new BasicNameValuePair("_body", JSONObject.toJSONString(requestModel)));
         post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
         post.setHeader("Authorization", "Bearer " + tokens.getOrDefault(this.clientId, ""));
         return execute(post, cls);

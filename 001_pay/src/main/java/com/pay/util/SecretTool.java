@@ -27,17 +27,17 @@ public class SecretTool {
 	/**
 	 * 请求解密
 	 */
-	public static String deRequestSign(PayRequestModel crm, String aesKey,
+	public static String deRequestSign(PayRequestModel requestModel, String aesKey,
 			String md5Key) {
-		String sign = Sign.GetRequestSign(crm, md5Key);
-		String providedSign = crm.getSign();
+		String sign = Sign.GetRequestSign(requestModel, md5Key);
+		String providedSign = requestModel.getSign();
 		if (providedSign == null || !MessageDigest.isEqual(
 				sign.getBytes(StandardCharsets.UTF_8),
 				providedSign.getBytes(StandardCharsets.UTF_8))) {
 			throw new RuntimeException("签名验证失败");
 		}
 
-		return getDecrypt(crm.getReqEncrypted(), aesKey);
+		return getDecrypt(requestModel.getReqEncrypted(), aesKey);
 	}
 
 	private static String getDecrypt(String reqEncrypted, String key) {

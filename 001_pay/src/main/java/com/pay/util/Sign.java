@@ -4,8 +4,8 @@ import com.pay.PayRequestModel;
 
 public class Sign {
 
-	public static String GetRequestSign(PayRequestModel crm, String key) {
-		String p = "REQ_ENCRYPTED=" + crm.getReqEncrypted() + "&KEY=" + key;
+	public static String GetRequestSign(PayRequestModel requestModel, String key) {
+		String p = "REQ_ENCRYPTED=" + requestModel.getReqEncrypted() + "&KEY=" + key;
 		return Md5Utils.md5(p);
 	}
 

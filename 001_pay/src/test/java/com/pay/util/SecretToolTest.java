@@ -18,20 +18,20 @@ class SecretToolTest {
 
 	@Test
 	void sealedEnvelopeOpensToTheSameText() {
-		PayRequestModel crm = SecretTool.enRequestSign(AES_KEY, MD5_KEY, "client", JSON);
-		assertEquals("MD5", crm.getSignType());
-		assertTrue(crm.getSign().matches("[0-9a-f]{32}"));
-		assertEquals(0, Base64.getDecoder().decode(crm.getReqEncrypted()).length % 16);
-		assertEquals(JSON, SecretTool.deRequestSign(crm, AES_KEY, MD5_KEY));
+		PayRequestModel requestModel = SecretTool.enRequestSign(AES_KEY, MD5_KEY, "client", JSON);
+		assertEquals("MD5", requestModel.getSignType());
+		assertTrue(requestModel.getSign().matches("[0-9a-f]{32}"));
+		assertEquals(0, Base64.getDecoder().decode(requestModel.getReqEncrypted()).length % 16);
+		assertEquals(JSON, SecretTool.deRequestSign(requestModel, AES_KEY, MD5_KEY));
 	}
 
 	@Test
 	void changedSignOrOtherKeyIsRefused() {
-		PayRequestModel crm = SecretTool.enRequestSign(AES_KEY, MD5_KEY, "client", JSON);
+		PayRequestModel requestModel = SecretTool.enRequestSign(AES_KEY, MD5_KEY, "client", JSON);
 		assertEquals("签名验证失败",
-				assertThrows(RuntimeException.class, () -> SecretTool.deRequestSign(crm, AES_KEY, "otherKey")).getMessage());
-		crm.setSign(crm.getSign().replace(crm.getSign().charAt(0), crm.getSign().charAt(0) == 'a' ? 'b' : 'a'));
+				assertThrows(RuntimeException.class, () -> SecretTool.deRequestSign(requestModel, AES_KEY, "otherKey")).getMessage());
+		requestModel.setSign(requestModel.getSign().replace(requestModel.getSign().charAt(0), requestModel.getSign().charAt(0) == 'a' ? 'b' : 'a'));
 		assertEquals("签名验证失败",
-				assertThrows(RuntimeException.class, () -> SecretTool.deRequestSign(crm, AES_KEY, MD5_KEY)).getMessage());
+				assertThrows(RuntimeException.class, () -> SecretTool.deRequestSign(requestModel, AES_KEY, MD5_KEY)).getMessage());
 	}
 }
