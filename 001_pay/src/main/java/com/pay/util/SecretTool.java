@@ -51,7 +51,7 @@ public class SecretTool {
 		payRequestModel
 				.setReqEncrypted("q4IS+M/J+Mqnh6yTyT9R4gldl4n6zMyBMihw9Zbaqt/bkI3qSoEaq7f0wDT+OjW4N+UX/LJ667LI2e5mgEAPKzee4avHaso16+eZelpq0FVL2IkqwH97K29awTR1cK5Dl400cHVTaqACzfFBbDFD3QWLWfDwQ3RltldtfkyxJUKCa+mKSwa5wfKq9nRXZACQ");
 		payRequestModel.setSign("90dcb4910234c7f94f01b970c3d92785");
-		payRequestModel.setSignType("MD5");
+		payRequestModel.setSignType(SIGN_TYPE);
 		String aesKey = "AES_KEY_PLACEHOLDER";
 		String md5Key = "MD5_KEY_PLACEHOLDER";
 		String s = deRequestSign(payRequestModel,aesKey,md5Key);
