@@ -33,8 +33,8 @@ public class PayAPI extends BaseAPI {
         bizContent.put("totalAmount", totalAmount);
         // This is the only method here that returns the raw String from simplePostPay instead of a
         // parsed CommResp, so the caller gets no CommResp fields.
-        String commResp = this.getPayClient().simplePostPay("/pay/pay", bizContent);
-        return commResp;
+        String form = this.getPayClient().simplePostPay("/pay/pay", bizContent);
+        return form;
     }
 
     /**

@@ -47,16 +47,16 @@ public class PayService {
         PayClient payClient = new PayClient(aesKey, md5Key, merchantId, clientId, clientSecret, payServerUrl);
         // totalAmount is passed ahead of subject, the reverse of this method's own parameter
         // order. Keep that pairing when reordering either list.
-        CommResp form = payClient.api(API.PAY).qrCode(clientNotifyUrl, outTradeNo, totalAmount, subject, timeoutExpress);
-        return form;
+        CommResp commResp = payClient.api(API.PAY).qrCode(clientNotifyUrl, outTradeNo, totalAmount, subject, timeoutExpress);
+        return commResp;
     }
 
     @Transactional
     public CommResp shylff(String clientNotifyUrl, String outTradeNo, String subject, String totalAmount, String timeExpire, String userName, String cardID, String cardType) throws Exception {
         PayClient payClient = new PayClient(aesKey, md5Key, merchantId, clientId, clientSecret, payServerUrl);
         // As in qrCode, totalAmount is passed before subject, opposite to the order declared here.
-        CommResp form = payClient.api(API.PAY).shylff(clientNotifyUrl, outTradeNo, totalAmount, subject, timeExpire, userName,cardID, cardType);
-        return form;
+        CommResp commResp = payClient.api(API.PAY).shylff(clientNotifyUrl, outTradeNo, totalAmount, subject, timeExpire, userName,cardID, cardType);
+        return commResp;
     }
 
     @Transactional
