@@ -169,19 +169,19 @@ public class PayClient {
 
 	/**
 	 * 返回 处理
-	 * @param request
+	 * @param result
 	 * @param clazz cast
 	 * @return object
 	 * @throws Exception
 	 */
-	public Object getReturn(String request, Class<?> clazz) throws Exception {
+	public Object getReturn(String result, Class<?> clazz) throws Exception {
 		// An empty reply returns null and is never decoded.
-		if (StringUtil.isEmpty(request)) {
+		if (StringUtil.isEmpty(result)) {
 			return null;
 		}
 		// The reply is URL-decoded, then decoded with the public key, then parsed as JSON into
 		// clazz.
-		String info = CertCoder.doCoderByPublicKey(StringUtil.urlStrToString(request), this.publicKey, false);
+		String info = CertCoder.doCoderByPublicKey(StringUtil.urlStrToString(result), this.publicKey, false);
 		return JsonUtil.jsonToBean(info, clazz);
 	}
 
