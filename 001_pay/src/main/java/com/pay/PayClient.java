@@ -129,9 +129,9 @@ public class PayClient {
         } else if (JSONObject.class.isAssignableFrom(clazz)) {
             result = (T) JSONObject.parseObject(EntityUtils.toString(entity));
         } else if (CommResp.class.isAssignableFrom(clazz)) {
-            String string  = EntityUtils.toString(entity);
+            String body = EntityUtils.toString(entity);
             Type type = new TypeToken<CommResp<T>>() {}.getType();
-            result = new Gson().fromJson(string, type);
+            result = new Gson().fromJson(body, type);
         } else {
             JSONObject jsonobj = JSONObject.parseObject(EntityUtils.toString(entity));
             result = JSONObject.toJavaObject(jsonobj, clazz);
@@ -201,8 +201,8 @@ public class PayClient {
             param.put("token", token);
             JSONObject result = simplePostToken(url, param);
             System.out.println(result.toJSONString());
-            Boolean b = result.getBoolean("active");
-            if(b == null || !b){
+            Boolean active = result.getBoolean("active");
+            if(active == null || !active){
                 getToken();
             }
         }
